@@ -149,7 +149,7 @@ public final class Alignment {
                 y[fi][fj] = add(ax, x[i][j0], ay, y[fi][fj]);
             }
         }
-        return (new Graph(y, Y.classlabel()));
+        return (Y.hasLabel() ? new Graph(y, Y.classlabel()) : new Graph(y));
     }
 
     /**

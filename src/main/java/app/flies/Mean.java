@@ -192,17 +192,19 @@ public class Mean {
    public void showAlignedGraph(Graph x, int [] f) {
       int n = x.nodes();
       double [][][] m = x.matrix();
+      int [] g = new int[ n ];   // x is permuted by f, so row i holds node g(i), the inverse of f
+      for (int i = 0; i < n; i++) { g[ f[ i ] ] = i; }
 
       System.out.print("      ");
       for (int i = 0; i < n; i++) { 
-         System.out.format("%4d  ", f[ i ] + 1); 
+         System.out.format("%4d  ", g[ i ] + 1); 
       }
       System.out.println();
 
       for (int i = 0; i < n; i++) {
-         System.out.format("%4d  ", f[ i ] + 1);
+         System.out.format("%4d  ", g[ i ] + 1);
          for (int j = 0; j < n; j++) {
-            // Entries that are null print as 0.0; the labels show f(i) + 1, so the numbering
+            // Entries that are null print as 0.0; the labels show g(i) + 1, so the numbering
             // starts at 1.
             double val = m[ i ][ j ] == null ? 0.0 : m[ i ][ j ][ 0 ];
             System.out.format("%4.1f  ", val);
