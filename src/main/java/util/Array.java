@@ -2,6 +2,7 @@ package util;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Static helpers on arrays. A null array counts as absent: most helpers hand it on as null, and
@@ -68,13 +69,7 @@ public class Array {
 	 * Returns the new vector c*x, or null for null x.
 	 */
 	public static double[] mult(double c, double[] x) {
-		if (x == null)
-			return null;
-		double[] y = new double[x.length];
-		for (int i = 0; i < x.length; i++) {
-			y[i] = c * x[i];
-		}
-		return y;
+		return (x == null ? null : Arrays.stream(x).map(xi -> c * xi).toArray());
 	}
 
 	/**
@@ -104,74 +99,40 @@ public class Array {
 	}
 
 	public static double sum(double[] x) {
-		double s = 0;
-		for (double xi : x) {
-			s += xi;
-		}
-		return s;
+		return Arrays.stream(x).sum();
 	}
 
 	/**
 	 * Component-wise square root; null gives null.
 	 */
 	public static double[] sqrt(double[] x) {
-		if (x == null)
-			return null;
-		double[] y = new double[x.length];
-		for (int i = 0; i < x.length; i++) {
-			y[i] = Math.sqrt(x[i]);
-		}
-		return y;
+		return (x == null ? null : Arrays.stream(x).map(Math::sqrt).toArray());
 	}
 
 	public static int[] toIntArray(List<Integer> list) {
-		int[] x = new int[list.size()];
-		for (int i = 0; i < x.length; i++) {
-			x[i] = list.get(i);
-		}
-		return x;
+		return list.stream().mapToInt(Integer::intValue).toArray();
 	}
 
 	/**
 	 * Casts each component to int; null gives null.
 	 */
 	public static int[] toIntArray(double[] x) {
-		if (x == null)
-			return null;
-		int[] y = new int[x.length];
-		for (int i = 0; i < x.length; i++) {
-			y[i] = (int) x[i];
-		}
-		return y;
+		return (x == null ? null : Arrays.stream(x).mapToInt(xi -> (int) xi).toArray());
 	}
 
 	/**
 	 * Parses each string as a double; null gives null.
 	 */
 	public static double[] toDoubleArray(String[] x) {
-		if (x == null)
-			return null;
-		double[] y = new double[x.length];
-		for (int i = 0; i < x.length; i++) {
-			y[i] = Double.parseDouble(x[i]);
-		}
-		return y;
+		return (x == null ? null : Arrays.stream(x).mapToDouble(Double::parseDouble).toArray());
 	}
 
 	public static String[] toStringArray(int[] x) {
-		String[] y = new String[x.length];
-		for (int i = 0; i < x.length; i++) {
-			y[i] = String.valueOf(x[i]);
-		}
-		return y;
+		return Arrays.stream(x).mapToObj(String::valueOf).toArray(String[]::new);
 	}
 
 	public static String[] toStringArray(double[] x) {
-		String[] y = new String[x.length];
-		for (int i = 0; i < x.length; i++) {
-			y[i] = String.valueOf(x[i]);
-		}
-		return y;
+		return Arrays.stream(x).mapToObj(String::valueOf).toArray(String[]::new);
 	}
 
 	/**
@@ -180,11 +141,7 @@ public class Array {
 	public static String toString(double[] x, String format) {
 		if (x == null)
 			return "null";
-		StringBuilder s = new StringBuilder();
-		for (double xi : x) {
-			s.append(String.format(format, xi));
-		}
-		return s.toString();
+		return Arrays.stream(x).mapToObj(xi -> String.format(format, xi)).collect(Collectors.joining());
 	}
 
 	/**
@@ -193,26 +150,14 @@ public class Array {
 	public static String toString(double[][] x, String format) {
 		if (x == null)
 			return "null";
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < x.length; i++) {
-			if (i > 0)
-				s.append("\n");
-			s.append(toString(x[i], format));
-		}
-		return s.toString();
+		return Arrays.stream(x).map(row -> toString(row, format)).collect(Collectors.joining("\n"));
 	}
 
 	/**
 	 * The values separated by single spaces, with no brackets.
 	 */
 	public static String toString(int[] x) {
-		if (x == null)
-			return "null";
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < x.length; i++) {
-			s.append(i > 0 ? " " : "").append(x[i]);
-		}
-		return s.toString();
+		return (x == null ? "null" : toString(toStringArray(x)));
 	}
 
 	/**
