@@ -2,7 +2,6 @@ package util;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * Static helpers on arrays. A null array counts as absent: most helpers hand it on as null, and
@@ -69,7 +68,13 @@ public class Array {
 	 * Returns the new vector c*x, or null for null x.
 	 */
 	public static double[] mult(double c, double[] x) {
-		return (x == null ? null : Arrays.stream(x).map(xi -> c * xi).toArray());
+		if (x == null)
+			return null;
+		double[] y = new double[x.length];
+		for (int i = 0; i < x.length; i++) {
+			y[i] = c * x[i];
+		}
+		return y;
 	}
 
 	/**
@@ -99,40 +104,74 @@ public class Array {
 	}
 
 	public static double sum(double[] x) {
-		return Arrays.stream(x).sum();
+		double s = 0;
+		for (double xi : x) {
+			s += xi;
+		}
+		return s;
 	}
 
 	/**
 	 * Component-wise square root; null gives null.
 	 */
 	public static double[] sqrt(double[] x) {
-		return (x == null ? null : Arrays.stream(x).map(Math::sqrt).toArray());
+		if (x == null)
+			return null;
+		double[] y = new double[x.length];
+		for (int i = 0; i < x.length; i++) {
+			y[i] = Math.sqrt(x[i]);
+		}
+		return y;
 	}
 
 	public static int[] toIntArray(List<Integer> list) {
-		return list.stream().mapToInt(Integer::intValue).toArray();
+		int[] x = new int[list.size()];
+		for (int i = 0; i < x.length; i++) {
+			x[i] = list.get(i);
+		}
+		return x;
 	}
 
 	/**
 	 * Casts each component to int; null gives null.
 	 */
 	public static int[] toIntArray(double[] x) {
-		return (x == null ? null : Arrays.stream(x).mapToInt(xi -> (int) xi).toArray());
+		if (x == null)
+			return null;
+		int[] y = new int[x.length];
+		for (int i = 0; i < x.length; i++) {
+			y[i] = (int) x[i];
+		}
+		return y;
 	}
 
 	/**
 	 * Parses each string as a double; null gives null.
 	 */
 	public static double[] toDoubleArray(String[] x) {
-		return (x == null ? null : Arrays.stream(x).mapToDouble(Double::parseDouble).toArray());
+		if (x == null)
+			return null;
+		double[] y = new double[x.length];
+		for (int i = 0; i < x.length; i++) {
+			y[i] = Double.parseDouble(x[i]);
+		}
+		return y;
 	}
 
 	public static String[] toStringArray(int[] x) {
-		return Arrays.stream(x).mapToObj(String::valueOf).toArray(String[]::new);
+		String[] y = new String[x.length];
+		for (int i = 0; i < x.length; i++) {
+			y[i] = String.valueOf(x[i]);
+		}
+		return y;
 	}
 
 	public static String[] toStringArray(double[] x) {
-		return Arrays.stream(x).mapToObj(String::valueOf).toArray(String[]::new);
+		String[] y = new String[x.length];
+		for (int i = 0; i < x.length; i++) {
+			y[i] = String.valueOf(x[i]);
+		}
+		return y;
 	}
 
 	/**
@@ -141,7 +180,11 @@ public class Array {
 	public static String toString(double[] x, String format) {
 		if (x == null)
 			return "null";
-		return Arrays.stream(x).mapToObj(xi -> String.format(format, xi)).collect(Collectors.joining());
+		StringBuilder s = new StringBuilder();
+		for (double xi : x) {
+			s.append(String.format(format, xi));
+		}
+		return s.toString();
 	}
 
 	/**
@@ -150,14 +193,26 @@ public class Array {
 	public static String toString(double[][] x, String format) {
 		if (x == null)
 			return "null";
-		return Arrays.stream(x).map(row -> toString(row, format)).collect(Collectors.joining("\n"));
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < x.length; i++) {
+			if (i > 0)
+				s.append("\n");
+			s.append(toString(x[i], format));
+		}
+		return s.toString();
 	}
 
 	/**
 	 * The values separated by single spaces, with no brackets.
 	 */
 	public static String toString(int[] x) {
-		return (x == null ? "null" : toString(toStringArray(x)));
+		if (x == null)
+			return "null";
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < x.length; i++) {
+			s.append(i > 0 ? " " : "").append(x[i]);
+		}
+		return s.toString();
 	}
 
 	/**
