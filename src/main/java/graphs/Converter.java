@@ -148,8 +148,9 @@ public class Converter {
 			
 			/* Loading of edge information */
 			for(Edge e : node.edges()) {
-				// A self-loop gives j == i and replaces the node vector on the diagonal.
+				// A self-loop gives j == i; it is skipped, since the diagonal holds the node vector.
 				int j = node_id.get(e.otherEnd(node).id());
+				if(j == i) continue;
 				// Several edges between the same pair keep only the last edge's vector.
 				m[i][j] = new double[edge_dim];
 				

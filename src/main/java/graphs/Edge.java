@@ -21,7 +21,7 @@ public class Edge {
 	 */
 	public Edge(Node source, Node target, Attribute[] attributes) {
 		if(source == null || target == null) {
-			// Both ends must be non-null; attributes may be null, but toString then fails.
+			// Both ends must be non-null; attributes may be null.
 			Throw.illegalArgs("End node is null.");
 		}
 		this.source = source;
@@ -99,8 +99,10 @@ public class Edge {
 		StringBuilder sb = new StringBuilder();
 		// The form is source and target ids, then attributes, each followed by two spaces.
 		sb.append(source.id()).append(" ").append(target.id()).append("    ");
-		for(Attribute a : attributes) {
-			sb.append(a +"  ");
+		if(attributes != null) {
+			for(Attribute a : attributes) {
+				sb.append(a +"  ");
+			}
 		}
 		sb.append("\n");
 		return sb.toString();

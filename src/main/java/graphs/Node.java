@@ -118,9 +118,11 @@ public class Node {
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(id).append("    ");
-		// Null attributes throw here.
-		for(Attribute a : attributes) {
-			sb.append(a +"  ");
+		// Null attributes, from a file that declares none, print as no attributes.
+		if(attributes != null) {
+			for(Attribute a : attributes) {
+				sb.append(a +"  ");
+			}
 		}
 		sb.append("\n");
 		return sb.toString();

@@ -17,7 +17,7 @@ public class ArrayWriter {
 	private FileWriter fw;
 	
 	public ArrayWriter(String file) {
-		// If the file cannot be opened, fw stays null and every write below fails on it.
+		// If the file cannot be opened, the program ends with a failure status.
 		fw = openf(file);
 	}
 	
@@ -35,9 +35,9 @@ public class ArrayWriter {
 			fw.flush();
 		} catch (IOException e) {
 			System.err.println(ERROR_MSG);
-			// Unlike the other writers, a failed matrix write ends the program, with exit status
-			// 0.
-			System.exit(0);
+			// Unlike the other writers, a failed matrix write ends the program, with a failure
+			// status.
+			System.exit(-1);
 		}
 	}
 	
@@ -79,6 +79,7 @@ public class ArrayWriter {
 		} catch (IOException e) {
 			System.err.println(ERROR_MSG);
 			e.printStackTrace();
+			System.exit(-1);
 		}
 		
 		return fw;

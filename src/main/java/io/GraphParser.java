@@ -71,6 +71,7 @@ public class GraphParser {
 	private AttributedGraphSet loadAttributedGraphs() {
 		header();
 		data();
+		sc.close();
 		
 		return graphSet;
 	}

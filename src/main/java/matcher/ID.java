@@ -39,13 +39,13 @@ public class ID extends Matcher {
      */
     @Override
     protected void match() {
-        final int nX = X.nodes();
+        final int n = Math.max(X.nodes(), Y.nodes());
 
-        // we build the identity mapping
-        f = new int[nX];
+        // we build the identity mapping over the larger graph, as dis pads both graphs to it
+        f = new int[n];
         // Node i of X maps to node i of Y, which is meaningful only if the graphs' node orders
         // agree.
-        for (int i= 0; i < nX; i++) f[i]= i;
+        for (int i= 0; i < n; i++) f[i]= i;
     }
 
     /**

@@ -299,12 +299,11 @@ public class RND extends Random {
 			final int deg = x.deg(i);
 			for (int j=0; j< deg ; ++j) {
 				int neighbor = adj[i][j];
-				// Only neighbours above i are handled, so each stored pair is visited once; the
-				// reverse entry is set from the forward one.
-				if (neighbor <= i) continue;
+				// Undirected pairs are handled once, from the lower index, and the reverse entry is
+				// copied from the forward one; each directed edge gets noise of its own.
+				if (undirected && neighbor <= i) continue;
 				perturbed[i][neighbor] = Array.add(perturbed[i][neighbor], RND.next_gaussian(dimEdges, sigma));
 				if (undirected) perturbed[neighbor][i] = Array.cp(perturbed[i][neighbor]);
-				else perturbed[neighbor][i] = Array.add(perturbed[i][neighbor], RND.next_gaussian(dimEdges, sigma));
 				
 			}
 		}

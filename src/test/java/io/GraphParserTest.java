@@ -25,7 +25,7 @@ public class GraphParserTest {
 	static final String DATA = "@data\n"
 		+ "graph g1\nlabel b\nnodes\n0 1.5 red\n1 2 blue\nedges\n0 1 3.0\n#\n"
 		+ "graph g2\nlabel a\nnodes\n0 4 blue\n1 5 blue\nedges\n#\n"
-		+ "graph g3\nlabel b\nnodes\n0 6 red\nedges\n#\n";
+		+ "graph g3\nlabel b\nnodes\n0 6 red\nedges\n0 0 7\n#\n";
 
 	String file(String edgeType) throws IOException {
 		File f = tmp.newFile();
@@ -58,6 +58,8 @@ public class GraphParserTest {
 		assertArrayEquals(new double[]{3}, x[0][1], 0);
 		assertArrayEquals(new double[]{3}, x[1][0], 0);
 		assertNotSame(x[0][1], x[1][0]);
+		// a self-loop leaves the node's own features on the diagonal
+		assertArrayEquals(new double[]{6, 1, 0}, X.get(2).matrix()[0][0], 0);
 		// labels are numbered in order of first appearance: b 0, a 1
 		assertEquals(0, X.classlabel(0));
 		assertEquals(1, X.classlabel(1));

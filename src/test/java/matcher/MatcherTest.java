@@ -94,6 +94,7 @@ public class MatcherTest {
 		assertArrayEquals(new double[]{0, d}, D[0], 1e-12);
 		assertArrayEquals(new double[]{d, 0}, D[1], 1e-12);
 		assertArrayEquals(new double[]{d, 0}, m.dis(Z, set), 1e-12);
+		assertEquals(0, m.dis(X, X.cp().grow(5)), 0);
 
 		double[][] S = m.sim(set);
 		assertEquals(m.sim(X), S[0][0], 1e-12);

@@ -74,4 +74,20 @@ public class RNDTest {
 			}
 		}
 	}
+
+	@Test
+	public void perturbeKeepsEachDirectedEdgeApart() {
+		double[][][] d = new double[3][3][];
+		for (int i = 0; i < 3; i++) {
+			d[i][i] = new double[]{0};
+		}
+		d[0][1] = new double[]{1};
+		d[1][0] = new double[]{5};
+		d[1][2] = new double[]{2};
+		d[2][0] = new double[]{7};
+		double[][][] q = RND.perturbe(new Graph(d), false, 1e-3).matrix();
+		assertEquals(5, q[1][0][0], 0.1);
+		assertNull(q[2][1]);
+		assertNotEquals(7, q[2][0][0], 0);
+	}
 }
