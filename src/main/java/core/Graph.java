@@ -256,7 +256,7 @@ public class Graph {
 	 * Sets class label.
 	 */
 	public void setClassLabel(int classLabel) {
-		y = (double)classLabel;
+		y = classLabel;
 	}
 	
 	

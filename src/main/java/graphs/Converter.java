@@ -99,7 +99,7 @@ public class Converter {
 	}
 	
 	private int getLabel(AttributedGraph ax) {
-		return labels.getIndex((ax.getLabel()));
+		return labels.getIndex(ax.getLabel());
 	}
 	
 	private double[][][] matrix(AttributedGraph ax) {

@@ -30,7 +30,7 @@ public class ID extends Matcher {
     @Override
     public Object clone() {
         // The base clone already clears the graphs and mapping; nothing else here holds state.
-        return ((ID)super.clone());
+        return (super.clone());
     }
 
     /**
