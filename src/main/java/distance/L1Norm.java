@@ -78,6 +78,6 @@ public class L1Norm extends Distance {
 	
 	@Override
 	public String getName() {
-		return "l1 norm";
+		return name;
 	}
 }

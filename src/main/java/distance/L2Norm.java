@@ -77,6 +77,6 @@ public class L2Norm extends Distance {
 	
 	@Override
 	public String getName() {
-		return "l2 norm";
+		return name;
 	}
 }
