@@ -227,7 +227,6 @@ public class GraphParser {
 	
 	// Init graphs and data
 	private void create_graph() {
-		graph = null;
 		// Only the first value after "graph" and after "label" is used; further values are
 		// ignored.
 		graph = new AttributedGraph(args.get(GRAPH)[0]);

@@ -116,10 +116,8 @@ public class Mean {
       }
       m_mean = GraphMath.scale(1.0 / n, m_mean);
 
-      m_dis = new double[ n ];   
-      Matcher _matcher = new ID();
       // The identity matcher is used because the graphs are already aligned with the mean.
-      m_dis = _matcher.dis(m_mean, m_alignedX);
+      m_dis = new ID().dis(m_mean, m_alignedX);
 		
       return m_mean;
    }
