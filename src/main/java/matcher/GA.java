@@ -73,11 +73,11 @@ public class GA extends Matcher {
      */
     @Override
     public Object clone() {
-        GA matcher1 = (GA)super.clone();
+        GA matcher = (GA)super.clone();
         // Clears the per-match state so a clone does not share matrices with the original.
-        matcher1.b = 0; matcher1.M = null; matcher1.A = null; matcher1.a = null;
-        matcher1.swapped= false;
-        return (matcher1);
+        matcher.b = 0; matcher.M = null; matcher.A = null; matcher.a = null;
+        matcher.swapped= false;
+        return (matcher);
     }
 
     /**
