@@ -7,10 +7,9 @@ package util;
 public class Statistics {
 
 	/**
-	 * Null or empty counts as zero, so the statistics return 0 or null instead of dividing by
-	 * zero.
+	 * Null counts as empty, so the statistics return 0 or null instead of dividing by zero.
 	 */
-	private static boolean isZero(double[] x) {
+	private static boolean isEmpty(double[] x) {
 		if (x == null || x.length == 0)
 			return true;
 		return false;
@@ -19,7 +18,7 @@ public class Statistics {
 	/**
 	 * Only row 0 is checked; every row is assumed to have at least as many columns as row 0.
 	 */
-	private static boolean isZero(double[][] x) {
+	private static boolean isEmpty(double[][] x) {
 		if (x == null || x.length == 0 || x[0] == null || x[0].length==0)
 			return true;
 		return false;
@@ -31,7 +30,7 @@ public class Statistics {
 	 * @return sample mean
 	 */
 	public static double mean(double[] x) {
-		if (isZero(x)) 
+		if (isEmpty(x)) 
 			return 0;
 		return Array.sum(x) / x.length;
 	}
@@ -42,7 +41,7 @@ public class Statistics {
 	 * @return vector of sample means
 	 */
 	public static double[] mean(double[][] x) {
-		if(isZero(x)) 
+		if(isEmpty(x)) 
 			return null;
 		
 		final int n = x.length;
@@ -63,7 +62,7 @@ public class Statistics {
 	 * Population variance, dividing by n rather than n-1; {1,3} gives mean 2 and variance 1.
 	 */
 	public static double variance(double[] x) {
-		if (isZero(x)) 
+		if (isEmpty(x)) 
 			return 0;
 		final double m = mean(x);
 		double v = 0;
@@ -75,7 +74,7 @@ public class Statistics {
 	}
 	
 	public static double variance(double[] x, double mean) {
-		if (isZero(x)) 
+		if (isEmpty(x)) 
 			return 0;
 		double v = 0;
 		final int n = x.length;
@@ -86,7 +85,7 @@ public class Statistics {
 	}
 	
 	public static double[] variance(double[][] x) {
-		if(isZero(x)) 
+		if(isEmpty(x)) 
 			return null;
 		
 		final int n = x.length;
@@ -110,7 +109,7 @@ public class Statistics {
 	 * means.
 	 */
 	public static double[] variance(double[][] x, double[] mean) {
-		if(isZero(x)) 
+		if(isEmpty(x)) 
 			return null;
 		
 		final int n = x.length;
